@@ -1,0 +1,63 @@
+package com.daldaria;
+
+import android.util.Log;
+
+import com.daldaria.gegecar.wxapi.WechatShareManager;
+import com.daldaria.gegecar.wxapi.WxSDKLogin;
+
+import org.cocos2dx.javascript.AppActivity;
+
+/**
+ * Static bridge to the shared share manager and the login helper. WechatShareManager.mInstance
+ * must exist before any share call.
+ */
+public class WXManagerAction {
+
+    private static final int THUMB_SIZE = 150;
+
+    public static AppActivity activity;
+
+
+    /**
+     * 分享文字
+     *
+     * @param shareText 分享文本
+     */
+    public static void WXShareText(String shareText) {
+        WechatShareManager.mInstance.shareText(shareText);
+    }
+
+    /**
+     * 分享图片(本地路径)
+     *
+     * @param path 图片本地路径
+     */
+    public static void SharePhotoToWX(String path) {
+        WechatShareManager.mInstance.shareImage(path);
+    }
+
+    /**
+     * 登录
+     */
+    public static void login() {
+        Log.d("###", "####");
+        WxSDKLogin.longWx();
+    }
+
+    /**
+     * 分享到微信朋友圈
+     */
+    public static void shareWXFirends(String img) {
+        // img is not read. Picture 0 is always shared, with target 1 here and target 0 in
+        // shareWXChat.
+        WechatShareManager.mInstance.shareByWebchat(WechatShareManager.mInstance.getShareContentPicture(0), 1);
+    }
+
+    /**
+     * 分享到微信好友
+     */
+    public static void shareWXChat(String img) {
+        WechatShareManager.mInstance.shareByWebchat(WechatShareManager.mInstance.getShareContentPicture(0), 0);
+    }
+
+}

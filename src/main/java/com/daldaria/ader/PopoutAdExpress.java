@@ -1,0 +1,250 @@
+package com.daldaria.ader;
+
+import android.app.Activity;
+import android.graphics.PixelFormat;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.SurfaceView;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.FrameLayout;
+
+import com.bytedance.sdk.openadsdk.AdSlot;
+import com.bytedance.sdk.openadsdk.TTAdConstant;
+import com.bytedance.sdk.openadsdk.TTAdManager;
+import com.bytedance.sdk.openadsdk.TTAdNative;
+import com.bytedance.sdk.openadsdk.TTAppDownloadListener;
+import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
+import com.daldaria.ad.TTAdManagerHolder;
+import com.daldaria.ad.UIUtils;
+import com.daldaria.gegecar.R;
+
+import java.util.List;
+import java.util.Random;
+
+import org.cocos2dx.javascript.AppActivity;
+
+/**
+ * Static holder for a single express ad slot. init must run once before showExpressAd,
+ * closeExpressAd or loadExpressAd, because every field is null until then.
+ */
+public class PopoutAdExpress {
+    private static Activity activity;
+    private static TTNativeExpressAd mTTAd;
+    private static FrameLayout mExpressContainer;
+    private static TTAdNative mTTAdNative;
+    private static boolean mHasShowDownloadActive;
+    private static int currentCount = 0;
+    private static int currentCountMax = 5;
+
+    /**
+     * The activity must be an AppActivity, or the cast below throws ClassCastException. Calling
+     * init again adds another inflated layout and replaces the static references.
+     */
+    public static void init(Activity activity, FrameLayout container) {
+        PopoutAdExpress.activity =  activity;
+        LayoutInflater inflater = LayoutInflater.from(PopoutAdExpress.activity);
+        // 加载广告布局，添加到framelayout
+        View centerView = inflater.inflate(R.layout.activity_native_express_center, null);
+        // showExpressAd casts the inner container's layout params to FrameLayout.LayoutParams, so
+        // its parent in the layout must stay a FrameLayout.
+        container.addView(centerView);
+
+        mExpressContainer = centerView.findViewById(R.id.express_container_center);
+
+        AppActivity app = (AppActivity) PopoutAdExpress.activity;
+        SurfaceView sfv = app.getGLSurfaceView();
+        // Lets the GL surface have transparent pixels instead of an opaque buffer.
+        sfv.getHolder().setFormat(PixelFormat.TRANSLUCENT);
+        // These flags apply to the whole activity window, not only to the ad.
+        PopoutAdExpress.activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED | WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON);
+
+        //step1:获取sdk管理对象
+        TTAdManager ttAdManager = TTAdManagerHolder.get();
+        //step2:创建TTAdNative对象,用于调用广告请求接口
+        mTTAdNative = ttAdManager.createAdNative(PopoutAdExpress.activity);
+
+        TTAdManagerHolder.get().requestPermissionIfNecessary(PopoutAdExpress.activity);
+
+        // Preloads an ad so the first showExpressAd call has a rendered view ready.
+        loadExpressAd();
+    }
+
+    /**
+     * margin is in unscaled units and becomes pixels. For example, margin 100 with scale 2.5 gives
+     * topMargin 250, and with scale 1.33 gives 133 because the cast truncates. Before init the
+     * call is ignored.
+     */
+    public static void showExpressAd(final int margin) {
+        if (activity == null) {
+            return;
+        }
+
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                Log.d("DML", "DzpAdExpress.showExpressAd");
+                FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) mExpressContainer.getLayoutParams();
+
+                float scale = UIUtils.getScale(activity);
+                Log.d("DML", "DzpAdExpress.getScale():" + scale + "    xdp::" + UIUtils.getScreenMetrics(activity).xdpi);
+                // Changed in place. Going from GONE to VISIBLE requests a layout, and that applies
+                // the new margin.
+                lp.topMargin = (int) (1.0f * margin * scale);
+                mExpressContainer.setVisibility(View.VISIBLE);
+            }
+        });
+    }
+
+    /**
+     * The hide is posted to the UI thread. The reload runs at once on the calling thread, so every
+     * close requests a fresh ad.
+     */
+    public static void closeExpressAd() {
+        Log.e("DML", "DzpAdExpress.closeExpressAd");
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                Log.e("DML", "setVisibility false");
+                mExpressContainer.setVisibility(View.GONE);
+            }
+        });
+
+        //重新加载广告
+        loadExpressAd();
+    }
+
+    public static void loadExpressAd() {
+        if (activity == null) {
+            Log.e("DML", "请先初始化TTAdManagerNativeExpressCenter");
+            return;
+        }
+
+        // Drops the previous ad view without requesting a layout. The slot stays empty until the
+        // new ad renders.
+        mExpressContainer.removeAllViewsInLayout();
+
+        String codeId = "YOUR_POPOUT_CODE_ID";
+        boolean isSupportDeepLink = true;
+        //step3:创建广告请求参数AdSlot
+        AdSlot adSlot = new AdSlot.Builder().setCodeId(codeId).setSupportDeepLink(isSupportDeepLink).setAdCount(1)
+                .setExpressViewAcceptedSize(300, 230).build();
+
+        //step4:请求广告，对请求回调的广告作渲染处理
+        mTTAdNative.loadNativeExpressAd(adSlot, new TTAdNative.NativeExpressAdListener() {
+            @Override
+            public void onError(int code, String message) {
+                Log.d("DML", "DzpAdExpress load error : " + code + ", " + message);
+                // Clears the slot so a show after a failed load displays nothing rather than an
+                // old view.
+                mExpressContainer.removeAllViewsInLayout();
+            }
+
+            @Override
+            public void onNativeExpressAdLoad(List<TTNativeExpressAd> ads) {
+                // An empty result keeps whatever ad was held before.
+                if (ads == null || ads.size() == 0) {
+                    return;
+                }
+                // Releases the previous ad before the field is overwritten.
+                Destroy();
+                mTTAd = ads.get(0);
+                // Listeners are bound before render so that render callbacks reach this handler.
+                bindAdListener(mTTAd);
+                mTTAd.render();
+            }
+        });
+    }
+
+    private static void Destroy() {
+        if (mTTAd != null) {
+            mTTAd.destroy();
+        }
+    }
+
+    private static void bindAdListener(TTNativeExpressAd ad) {
+        ad.setExpressInteractionListener(new TTNativeExpressAd.ExpressAdInteractionListener() {
+            @Override
+            public void onAdClicked(View view, int type) {
+                Log.d("DML", "DzpAdExpress 广告被点击");
+            }
+
+            @Override
+            public void onAdShow(View view, int type) {
+                Log.d("DML", "DzpAdExpress 广告展示");
+            }
+
+            @Override
+            public void onRenderFail(View view, String msg, int code) {
+                Log.e("DML", "DzpAdExpress render fail:" + msg + "  code:" + code);
+                // currentCount is private and never reset, so at most five reloads happen for the
+                // life of the process.
+                if (currentCount < currentCountMax) {
+                    currentCount++;
+                    Log.e("DML", "中部广告Banner重新渲染, 次数：" + currentCount);
+                    loadExpressAd();
+                }
+            }
+
+            @Override
+            public void onRenderSuccess(View view, float width, float height) {
+                Log.d("DML", "DzpAdExpress 渲染成功, width:" + width + "    height:" + height);
+                // 渲染完成后先隐藏，等待showExpressAd显示
+                mExpressContainer.removeAllViewsInLayout();
+                mExpressContainer.addView(view);
+                // Also hides a container that showExpressAd may already have made visible.
+                mExpressContainer.setVisibility(View.GONE);
+            }
+        });
+
+        if (ad.getInteractionType() == TTAdConstant.INTERACTION_TYPE_DOWNLOAD) {
+            ad.setDownloadListener(new TTAppDownloadListener() {
+                @Override
+                public void onIdle() {
+                    Log.d("DML", "DzpAdExpress 点击开始下载");
+                }
+
+                @Override
+                public void onDownloadActive(long totalBytes, long currBytes, String fileName, String appName) {
+                    // The flag is never cleared, so this logs only once across all ads.
+                    if (!mHasShowDownloadActive) {
+                        mHasShowDownloadActive = true;
+                        Log.d("DML", "DzpAdExpress 下载中，点击暂停");
+                    }
+                }
+
+                @Override
+                public void onDownloadPaused(long totalBytes, long currBytes, String fileName, String appName) {
+                    Log.d("DML", "DzpAdExpress 下载暂停，点击继续");
+                }
+
+                @Override
+                public void onDownloadFailed(long totalBytes, long currBytes, String fileName, String appName) {
+                    Log.d("DML", "DzpAdExpress 下载失败，点击重新下载");
+                }
+
+                @Override
+                public void onInstalled(String fileName, String appName) {
+                    Log.d("DML", "DzpAdExpress 安装完成，点击图片打开");
+                }
+
+                @Override
+                public void onDownloadFinished(long totalBytes, String fileName, String appName) {
+                    Log.d("DML", "DzpAdExpress 点击安装");
+                }
+            });
+        }
+    }
+
+    /**
+     * Picks one of the three IDs with equal chance.
+     */
+    private static String getCode() {
+        String[] codeIds = { "YOUR_POPOUT_CODE_ID", "YOUR_POPOUT_CODE_ID_2", "YOUR_POPOUT_CODE_ID_3"};
+        Random rand = new Random();
+        // nextInt(3) yields 0, 1 or 2. The bound must match the array length, or the lookup throws
+        // or skips entries.
+        int id = rand.nextInt(3);
+        return codeIds[id];
+    }
+}
