@@ -6,9 +6,9 @@ import android.widget.FrameLayout;
 
 import com.daldaria.ad.TTAdManagerBannerBottom;
 import com.daldaria.ad.TTAdManagerBannerCenter;
+import com.daldaria.ad.TTAdManagerNativeExpressInteraction;
 import com.daldaria.ad.TTAdManagerSplashExpress;
 import com.daldaria.ad.TTAdManagerVideo;
-import com.daldaria.ad.TTIAdManagerInteraction;
 import com.daldaria.ader.DzpAdExpress;
 import com.daldaria.ader.MineAdExpress;
 import com.daldaria.ader.PopoutAdExpress;
@@ -29,7 +29,7 @@ public class TTAdManagerAction {
         TTAdManagerVideo.init(activity);
         TTAdManagerBannerBottom.init(activity, layout);
         TTAdManagerBannerCenter.init(activity, layout);
-        TTIAdManagerInteraction.init(activity);
+        TTAdManagerNativeExpressInteraction.init(activity, layout);
         TTAdManagerSplashExpress.init(activity, layout);
         DzpAdExpress.init(activity, layout);
         MineAdExpress.init(activity, layout);

@@ -13,7 +13,7 @@ import org.cocos2dx.javascript.AppActivity;
  */
 public class WXManagerAction {
 
-    private static final int THUMB_SIZE = 150;
+    public static final int THUMB_SIZE = 150;
 
     public static AppActivity activity;
 

@@ -9,7 +9,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
-import android.widget.RelativeLayout;
 
 import com.bytedance.sdk.openadsdk.AdSlot;
 import com.bytedance.sdk.openadsdk.TTAdConstant;
@@ -30,7 +29,7 @@ public class TTAdManagerBannerCenter {
 
     private static Activity activity;
 
-    private static RelativeLayout mExpressContainer;
+    private static FrameLayout mExpressContainer;
 
     private static TTAdNative mTTBannerAdNative;
     private static TTNativeExpressAd mTTBanner;
@@ -42,6 +41,7 @@ public class TTAdManagerBannerCenter {
         View rootView = LayoutInflater.from(TTAdManagerBannerCenter.activity).inflate(R.layout.activity_native_express_center, null);
         // After the root is added, activity is cast to AppActivity, so init needs that type.
         layout.addView(rootView);
+        mExpressContainer = rootView.findViewById(R.id.express_container_center);
 
         ((AppActivity) TTAdManagerBannerCenter.activity).getGLSurfaceView().getHolder().setFormat(PixelFormat.TRANSLUCENT);
 

@@ -1,0 +1,30 @@
+/*
+ * Stand-in for the Cocos2d-x engine's activity: a FrameLayout holding a GLSurfaceView, with no
+ * renderer and no game script. It lets the project's code run where the engine is not built.
+ */
+package org.cocos2dx.lib;
+
+import android.app.Activity;
+import android.opengl.GLSurfaceView;
+import android.os.Bundle;
+import android.widget.FrameLayout;
+
+public class Cocos2dxActivity extends Activity {
+
+    protected FrameLayout mFrameLayout;
+
+    private GLSurfaceView mGLSurfaceView;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        mFrameLayout = new FrameLayout(this);
+        mGLSurfaceView = new GLSurfaceView(this);
+        mFrameLayout.addView(mGLSurfaceView);
+        setContentView(mFrameLayout);
+    }
+
+    public GLSurfaceView getGLSurfaceView() {
+        return mGLSurfaceView;
+    }
+}
