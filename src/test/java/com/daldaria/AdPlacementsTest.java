@@ -23,6 +23,9 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
 
 import java.time.Duration;
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.Set;
 
 /**
  * The game's ad calls through TTAdManagerAction, on an AppActivity at density 3.
@@ -113,18 +116,48 @@ public class AdPlacementsTest {
     }
 
     @Test
-    public void dialogAdShowsAtScaledMarginAndReloadsOnClose() {
+    @Config(qualifiers = "mdpi")
+    public void centreBannerAtDensityOneIsAsLargeAsAtDensityTwo() {
+        ViewGroup container = centreSlot(launch(), 2);
+
+        TTAdManagerAction.loadCenterBanner();
+        idle();
+        assertEquals(300, container.getChildAt(0).getLayoutParams().width);
+    }
+
+    /**
+     * Closes come from the game's thread, as the engine's script bridge calls them; the views
+     * change on the UI thread alone.
+     */
+    @Test
+    public void dialogAdShowsAtScaledMarginAndReloadsOnClose() throws InterruptedException {
         ViewGroup game = launch();
         for (int i = 0; i < DIALOGS.length; i++) {
             ViewGroup container = centreSlot(game, 3 + i);
             View preloaded = container.getChildAt(0);
+            Set<Thread> changers = new HashSet<>();
+            container.setOnHierarchyChangeListener(new ViewGroup.OnHierarchyChangeListener() {
+                @Override
+                public void onChildViewAdded(View parent, View child) {
+                    changers.add(Thread.currentThread());
+                }
+
+                @Override
+                public void onChildViewRemoved(View parent, View child) {
+                    changers.add(Thread.currentThread());
+                }
+            });
 
             TTAdManagerAction.showNativeExpressCenter(100, DIALOGS[i]);
             idle();
             assertEquals(DIALOGS[i], View.VISIBLE, container.getVisibility());
             assertEquals(DIALOGS[i], 300, ((FrameLayout.LayoutParams) container.getLayoutParams()).topMargin);
-            TTAdManagerAction.closeNativeExpressCenter(DIALOGS[i]);
+            String dialog = DIALOGS[i];
+            Thread gameThread = new Thread(() -> TTAdManagerAction.closeNativeExpressCenter(dialog));
+            gameThread.start();
+            gameThread.join();
             idle();
+            assertEquals(DIALOGS[i], Collections.singleton(Looper.getMainLooper().getThread()), changers);
             assertEquals(DIALOGS[i], View.GONE, container.getVisibility());
             assertEquals(DIALOGS[i], 1, container.getChildCount());
             assertNotSame(DIALOGS[i], preloaded, container.getChildAt(0));

@@ -99,6 +99,10 @@ public class TTAdManagerBannerBottom {
                 if (ads == null || ads.size() == 0) {
                     return;
                 }
+                // The ad before it is released.
+                if (mTTBanner != null) {
+                    mTTBanner.destroy();
+                }
                 mTTBanner = ads.get(0);
                 bindBannerListener(mTTBanner);
                 mTTBanner.render();
@@ -133,8 +137,8 @@ public class TTAdManagerBannerBottom {
             @Override
             public void onRenderSuccess(View view, float width, float height) {
                 Log.d("DML", "底部广告Banner渲染成功");
-                // Each successful render adds another view, and earlier views are not removed
-                // here.
+                // The new ad's view replaces the one before it.
+                mExpressContainer.removeAllViewsInLayout();
                 mExpressContainer.addView(view);
             }
         });

@@ -69,9 +69,9 @@ public class TTAdManagerBannerCenter {
             });
         }
 
-        // This equals density - 1: density 3 gives 2, density 2 gives 1, and density 1 gives 0,
-        // which makes every requested size zero.
-        float scale = (float) (activity.getResources().getDisplayMetrics().density - 2 + 1);
+        // density - 1, but no less than density / 2: density 3 gives 2, density 2 gives 1, and
+        // density 1 gives 0.5, so below density 2 the ad keeps density 2's size in dp.
+        float scale = (float) Math.max(activity.getResources().getDisplayMetrics().density - 2 + 1, activity.getResources().getDisplayMetrics().density / 2);
         // 600 px and 380 px are converted to dp at the device density, e.g. 600 / 3 = 200 dp and
         // 380 / 3 rounds to 127 dp.
         float dw = UIUtils.px2dip(activity, 600);
@@ -112,7 +112,10 @@ public class TTAdManagerBannerCenter {
                 if (ads == null || ads.size() == 0) {
                     return;
                 }
-                // Only the first ad is used, even when more arrive.
+                // Only the first ad is used, even when more arrive. The ad before it is released.
+                if (mTTBanner != null) {
+                    mTTBanner.destroy();
+                }
                 mTTBanner = ads.get(0);
                 bindBannerListener(mTTBanner);
                 mTTBanner.render();
@@ -143,8 +146,8 @@ public class TTAdManagerBannerCenter {
             @Override
             public void onRenderSuccess(View view, float width, float height) {
                 Log.d("DML", "中部广告Banner渲染成功");
-                // Each successful render adds another view to the container, and none are removed
-                // here.
+                // The new ad's view replaces the one before it.
+                mExpressContainer.removeAllViewsInLayout();
                 mExpressContainer.addView(view);
             }
         });
@@ -209,6 +212,7 @@ public class TTAdManagerBannerCenter {
 
                     FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) mExpressContainer.getLayoutParams();
                     layoutParams.topMargin = top;
+                    mExpressContainer.setLayoutParams(layoutParams);
                     mExpressContainer.setVisibility(View.VISIBLE);
                     Log.e("DML", "setVisibility True");
                 }

@@ -88,17 +88,18 @@ public class DzpAdExpress {
 
                 float scale = UIUtils.getScale(activity);
                 Log.d("DML", "DzpAdExpress.getScale():" + scale + "    xdp::" + UIUtils.getScreenMetrics(activity).xdpi);
-                // The params object is changed in place. Going from GONE to VISIBLE requests a
-                // layout, and that applies the new margin.
+                // The params object is changed in place, then set again so that a shown container
+                // moves too.
                 lp.topMargin = (int) (1.0f * margin * scale);
+                mExpressContainer.setLayoutParams(lp);
                 mExpressContainer.setVisibility(View.VISIBLE);
             }
         });
     }
 
     /**
-     * The hide is posted to the UI thread. The reload runs at once on the calling thread, so a
-     * fresh ad is requested on every close.
+     * The hide and then the reload are posted to the UI thread, so a fresh ad is requested on
+     * every close.
      */
     public static void closeExpressAd() {
         Log.e("DML", "DzpAdExpress.closeExpressAd");
@@ -107,11 +108,11 @@ public class DzpAdExpress {
             public void run() {
                 Log.e("DML", "setVisibility false");
                 mExpressContainer.setVisibility(View.GONE);
+
+                //重新加载广告
+                loadExpressAd();
             }
         });
-
-        //重新加载广告
-        loadExpressAd();
     }
 
     public static void loadExpressAd() {

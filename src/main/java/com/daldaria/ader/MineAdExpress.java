@@ -87,16 +87,16 @@ public class MineAdExpress {
 
                 float scale = UIUtils.getScale(activity);
                 Log.d("DML", "DzpAdExpress.getScale():" + scale + "    xdp::" + UIUtils.getScreenMetrics(activity).xdpi);
-                // Changed in place. Going from GONE to VISIBLE requests a layout, and that applies
-                // the new margin.
+                // Changed in place, then set again so that a shown container moves too.
                 lp.topMargin = (int) (1.0f * margin * scale);
+                mExpressContainer.setLayoutParams(lp);
                 mExpressContainer.setVisibility(View.VISIBLE);
             }
         });
     }
 
     /**
-     * The hide is posted to the UI thread, while the reload runs at once on the calling thread.
+     * The hide and then the reload are posted to the UI thread.
      */
     public static void closeExpressAd() {
         Log.e("DML", "DzpAdExpress.closeExpressAd");
@@ -105,15 +105,15 @@ public class MineAdExpress {
             public void run() {
                 Log.e("DML", "setVisibility false");
                 mExpressContainer.setVisibility(View.GONE);
+
+                //重新加载广告
+                loadExpressAd();
             }
         });
-
-        //重新加载广告
-        loadExpressAd();
     }
 
     /**
-     * Private here, so only init and closeExpressAd start a request.
+     * Private here, so only init, closeExpressAd and a failed render start a request.
      */
     private static void loadExpressAd() {
         if (activity == null) {
@@ -176,11 +176,12 @@ public class MineAdExpress {
             @Override
             public void onRenderFail(View view, String msg, int code) {
                 Log.e("DML", "DzpAdExpress render fail:" + msg + "  code:" + code);
-                // Only counts and logs the failure. No new load starts here, so the slot stays
-                // empty until the next close.
+                // currentCount is private and never reset, so at most five reloads happen for the
+                // life of the process.
                 if (currentCount < currentCountMax) {
                     currentCount++;
                     Log.e("DML", "中部广告Banner重新渲染, 次数：" + currentCount);
+                    loadExpressAd();
                 }
             }
 

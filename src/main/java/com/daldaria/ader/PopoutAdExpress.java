@@ -88,17 +88,17 @@ public class PopoutAdExpress {
 
                 float scale = UIUtils.getScale(activity);
                 Log.d("DML", "DzpAdExpress.getScale():" + scale + "    xdp::" + UIUtils.getScreenMetrics(activity).xdpi);
-                // Changed in place. Going from GONE to VISIBLE requests a layout, and that applies
-                // the new margin.
+                // Changed in place, then set again so that a shown container moves too.
                 lp.topMargin = (int) (1.0f * margin * scale);
+                mExpressContainer.setLayoutParams(lp);
                 mExpressContainer.setVisibility(View.VISIBLE);
             }
         });
     }
 
     /**
-     * The hide is posted to the UI thread. The reload runs at once on the calling thread, so every
-     * close requests a fresh ad.
+     * The hide and then the reload are posted to the UI thread, so every close requests a fresh
+     * ad.
      */
     public static void closeExpressAd() {
         Log.e("DML", "DzpAdExpress.closeExpressAd");
@@ -107,11 +107,11 @@ public class PopoutAdExpress {
             public void run() {
                 Log.e("DML", "setVisibility false");
                 mExpressContainer.setVisibility(View.GONE);
+
+                //重新加载广告
+                loadExpressAd();
             }
         });
-
-        //重新加载广告
-        loadExpressAd();
     }
 
     public static void loadExpressAd() {

@@ -60,6 +60,7 @@ public class SignAdExpress {
                 Log.d("DML", "SignAdExpress.showExpressAd");
                 FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) mExpressContainer.getLayoutParams();
                 lp.topMargin = (int) (1.0f * margin * UIUtils.getScale(activity));
+                mExpressContainer.setLayoutParams(lp);
                 mExpressContainer.setVisibility(View.VISIBLE);
             }
         });
@@ -71,11 +72,11 @@ public class SignAdExpress {
             @Override
             public void run() {
                 mExpressContainer.setVisibility(View.GONE);
+
+                //重新加载广告
+                loadExpressAd();
             }
         });
-
-        //重新加载广告
-        loadExpressAd();
     }
 
     private static void loadExpressAd() {
