@@ -41,7 +41,7 @@ public class WXManagerAction {
      */
     public static void login() {
         Log.d("###", "####");
-        WxSDKLogin.longWx();
+        WxSDKLogin.loginWx();
     }
 
     /**
@@ -50,14 +50,14 @@ public class WXManagerAction {
     public static void shareWXFirends(String img) {
         // img is not read. Picture 0 is always shared, with target 1 here and target 0 in
         // shareWXChat.
-        WechatShareManager.mInstance.shareByWebchat(WechatShareManager.mInstance.getShareContentPicture(0), 1);
+        WechatShareManager.mInstance.shareByWechat(WechatShareManager.mInstance.getShareContentPicture(0), 1);
     }
 
     /**
      * 分享到微信好友
      */
     public static void shareWXChat(String img) {
-        WechatShareManager.mInstance.shareByWebchat(WechatShareManager.mInstance.getShareContentPicture(0), 0);
+        WechatShareManager.mInstance.shareByWechat(WechatShareManager.mInstance.getShareContentPicture(0), 0);
     }
 
 }

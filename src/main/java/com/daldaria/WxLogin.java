@@ -28,7 +28,7 @@ public class WxLogin {
      */
     public static String send(String str) {
         System.out.println("==================" + str);
-        WxSDKLogin.longWx();
+        WxSDKLogin.loginWx();
 
         return "TestHello";
     }
@@ -87,7 +87,7 @@ public class WxLogin {
      */
     public static String getOpenid() {
         System.out.println("==================");
-        WxSDKLogin.longWx();
+        WxSDKLogin.loginWx();
 
         return "";
     }

@@ -149,7 +149,7 @@ public class DzpAdExpress {
                 }
                 // Releases the previous ad before the field is overwritten. mTTAd is not nulled
                 // here because it is reassigned on the next line.
-                Destroy();
+                destroyAd();
                 mTTAd = ads.get(0);
                 // Listeners are bound before render so that render callbacks reach this handler.
                 bindAdListener(mTTAd);
@@ -158,7 +158,7 @@ public class DzpAdExpress {
         });
     }
 
-    private static void Destroy() {
+    private static void destroyAd() {
         if (mTTAd != null) {
             mTTAd.destroy();
         }

@@ -146,7 +146,7 @@ public class MineAdExpress {
                     return;
                 }
                 // Releases the previous ad before the field is overwritten.
-                Destroy();
+                destroyAd();
                 mTTAd = ads.get(0);
                 // Listeners are bound before render so that render callbacks reach this handler.
                 bindAdListener(mTTAd);
@@ -155,7 +155,7 @@ public class MineAdExpress {
         });
     }
 
-    private static void Destroy() {
+    private static void destroyAd() {
         if (mTTAd != null) {
             mTTAd.destroy();
         }

@@ -147,7 +147,7 @@ public class PopoutAdExpress {
                     return;
                 }
                 // Releases the previous ad before the field is overwritten.
-                Destroy();
+                destroyAd();
                 mTTAd = ads.get(0);
                 // Listeners are bound before render so that render callbacks reach this handler.
                 bindAdListener(mTTAd);
@@ -156,7 +156,7 @@ public class PopoutAdExpress {
         });
     }
 
-    private static void Destroy() {
+    private static void destroyAd() {
         if (mTTAd != null) {
             mTTAd.destroy();
         }

@@ -39,7 +39,7 @@ public class WechatShareManager {
     public void shareText(String text) {
         WXMediaMessage msg = new WXMediaMessage(new WXTextObject(text));
         msg.description = text;
-        shareByWebchat(msg, 0);
+        shareByWechat(msg, 0);
     }
 
     /**
@@ -51,7 +51,7 @@ public class WechatShareManager {
             Log.e("DML", "分享图片无法读取: " + path);
             return;
         }
-        shareByWebchat(pictureMessage(bmp), 0);
+        shareByWechat(pictureMessage(bmp), 0);
     }
 
     public WXMediaMessage getShareContentPicture(int index) {
@@ -61,7 +61,7 @@ public class WechatShareManager {
     /**
      * scene 0 sends to a chat and 1 to moments.
      */
-    public void shareByWebchat(WXMediaMessage content, int scene) {
+    public void shareByWechat(WXMediaMessage content, int scene) {
         SendMessageToWX.Req req = new SendMessageToWX.Req();
         req.transaction = String.valueOf(System.currentTimeMillis());
         req.message = content;

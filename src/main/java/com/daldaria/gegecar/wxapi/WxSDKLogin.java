@@ -9,7 +9,7 @@ import com.tencent.mm.opensdk.modelmsg.SendAuth;
  */
 public class WxSDKLogin {
 
-    public static void longWx() {
+    public static void loginWx() {
         SendAuth.Req req = new SendAuth.Req();
         req.scope = "snsapi_userinfo";
         Log.d("DML", "微信登录: " + WechatShareManager.mInstance.api.sendReq(req));
