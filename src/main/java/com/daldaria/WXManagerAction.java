@@ -4,6 +4,7 @@ import android.util.Log;
 
 import com.daldaria.gegecar.wxapi.WechatShareManager;
 import com.daldaria.gegecar.wxapi.WxSDKLogin;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 
 import org.cocos2dx.javascript.AppActivity;
 
@@ -48,16 +49,16 @@ public class WXManagerAction {
      * 分享到微信朋友圈
      */
     public static void shareWXFirends(String img) {
-        // img is not read. Picture 0 is always shared, with target 1 here and target 0 in
+        // img is not read. Picture 0 is always shared, to moments here and to a chat in
         // shareWXChat.
-        WechatShareManager.mInstance.shareByWechat(WechatShareManager.mInstance.getShareContentPicture(0), 1);
+        WechatShareManager.mInstance.shareByWechat(WechatShareManager.mInstance.getShareContentPicture(0), SendMessageToWX.Req.WXSceneTimeline);
     }
 
     /**
      * 分享到微信好友
      */
     public static void shareWXChat(String img) {
-        WechatShareManager.mInstance.shareByWechat(WechatShareManager.mInstance.getShareContentPicture(0), 0);
+        WechatShareManager.mInstance.shareByWechat(WechatShareManager.mInstance.getShareContentPicture(0), SendMessageToWX.Req.WXSceneSession);
     }
 
 }

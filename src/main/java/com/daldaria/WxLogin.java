@@ -56,7 +56,7 @@ public class WxLogin {
                 if (deviceId == null || deviceId.equals("")) {
                     deviceId = getWLANMACAddress();
                 }
-                if ((deviceId == null || deviceId.equals("")) && Build.VERSION.SDK_INT >= 23) {
+                if ((deviceId == null || deviceId.equals("")) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     deviceId = tm.getDeviceId(0);
 
                 }

@@ -242,9 +242,6 @@ public class PopoutAdExpress {
     private static String getCode() {
         String[] codeIds = { "YOUR_POPOUT_CODE_ID", "YOUR_POPOUT_CODE_ID_2", "YOUR_POPOUT_CODE_ID_3"};
         Random rand = new Random();
-        // nextInt(3) yields 0, 1 or 2. The bound must match the array length, or the lookup throws
-        // or skips entries.
-        int id = rand.nextInt(3);
-        return codeIds[id];
+        return codeIds[rand.nextInt(codeIds.length)];
     }
 }

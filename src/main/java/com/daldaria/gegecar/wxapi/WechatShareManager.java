@@ -39,7 +39,7 @@ public class WechatShareManager {
     public void shareText(String text) {
         WXMediaMessage msg = new WXMediaMessage(new WXTextObject(text));
         msg.description = text;
-        shareByWechat(msg, 0);
+        shareByWechat(msg, SendMessageToWX.Req.WXSceneSession);
     }
 
     /**
@@ -51,7 +51,7 @@ public class WechatShareManager {
             Log.e("DML", "分享图片无法读取: " + path);
             return;
         }
-        shareByWechat(pictureMessage(bmp), 0);
+        shareByWechat(pictureMessage(bmp), SendMessageToWX.Req.WXSceneSession);
     }
 
     public WXMediaMessage getShareContentPicture(int index) {
@@ -59,13 +59,13 @@ public class WechatShareManager {
     }
 
     /**
-     * scene 0 sends to a chat and 1 to moments.
+     * scene is WXSceneSession for a chat or WXSceneTimeline for moments.
      */
     public void shareByWechat(WXMediaMessage content, int scene) {
         SendMessageToWX.Req req = new SendMessageToWX.Req();
         req.transaction = String.valueOf(System.currentTimeMillis());
         req.message = content;
-        req.scene = scene == 1 ? SendMessageToWX.Req.WXSceneTimeline : SendMessageToWX.Req.WXSceneSession;
+        req.scene = scene;
         Log.d("DML", "微信分享: " + api.sendReq(req));
     }
 
