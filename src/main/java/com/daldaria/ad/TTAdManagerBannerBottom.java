@@ -73,9 +73,7 @@ public class TTAdManagerBannerBottom {
     public static void loadBanner() {
         Log.d("DML", "loadBottomBanner");
 
-        float scale = activity.getResources().getDisplayMetrics().density;
         float dw = UIUtils.getScreenWidthDp(activity);
-        float dh = UIUtils.px2dip(activity, 90);
 
         Log.i("DML", "context.getResources().getDisplayMetrics().density: " + activity.getResources().getDisplayMetrics().density);
 

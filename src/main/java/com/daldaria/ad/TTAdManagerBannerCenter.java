@@ -71,7 +71,7 @@ public class TTAdManagerBannerCenter {
 
         // density - 1, but no less than density / 2: density 3 gives 2, density 2 gives 1, and
         // density 1 gives 0.5, so below density 2 the ad keeps density 2's size in dp.
-        float scale = (float) Math.max(activity.getResources().getDisplayMetrics().density - 2 + 1, activity.getResources().getDisplayMetrics().density / 2);
+        float scale = Math.max(activity.getResources().getDisplayMetrics().density - 1, activity.getResources().getDisplayMetrics().density / 2);
         // 600 px and 380 px are converted to dp at the device density, e.g. 600 / 3 = 200 dp and
         // 380 / 3 rounds to 127 dp.
         float dw = UIUtils.px2dip(activity, 600);
@@ -208,8 +208,6 @@ public class TTAdManagerBannerCenter {
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    float scale = activity.getResources().getDisplayMetrics().density;
-
                     FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) mExpressContainer.getLayoutParams();
                     layoutParams.topMargin = top;
                     mExpressContainer.setLayoutParams(layoutParams);

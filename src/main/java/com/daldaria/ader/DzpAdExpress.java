@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.graphics.PixelFormat;
 import android.util.Log;
 import android.view.LayoutInflater;
-import android.view.SurfaceView;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
@@ -42,9 +41,8 @@ public class DzpAdExpress {
      */
     public static void init(Activity activity, FrameLayout container) {
         DzpAdExpress.activity =  activity;
-        LayoutInflater inflater = LayoutInflater.from(DzpAdExpress.activity);
         // 加载广告布局，添加到framelayout
-        View centerView = inflater.inflate(R.layout.activity_native_express_center, null);
+        View centerView = LayoutInflater.from(DzpAdExpress.activity).inflate(R.layout.activity_native_express_center, null);
         // The inflated root is added to the passed container. showExpressAd casts the inner
         // container's layout params to FrameLayout.LayoutParams, so its parent in the layout must
         // stay a FrameLayout.
@@ -52,10 +50,8 @@ public class DzpAdExpress {
 
         mExpressContainer = centerView.findViewById(R.id.express_container_center);
 
-        AppActivity app = (AppActivity) DzpAdExpress.activity;
-        SurfaceView sfv = app.getGLSurfaceView();
         // Lets the GL surface have transparent pixels instead of an opaque buffer.
-        sfv.getHolder().setFormat(PixelFormat.TRANSLUCENT);
+        ((AppActivity) DzpAdExpress.activity).getGLSurfaceView().getHolder().setFormat(PixelFormat.TRANSLUCENT);
         // These flags apply to the whole activity window, not only to the ad.
         DzpAdExpress.activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED | WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON);
 
@@ -90,7 +86,7 @@ public class DzpAdExpress {
                 Log.d("DML", "DzpAdExpress.getScale():" + scale + "    xdp::" + UIUtils.getScreenMetrics(activity).xdpi);
                 // The params object is changed in place, then set again so that a shown container
                 // moves too.
-                lp.topMargin = (int) (1.0f * margin * scale);
+                lp.topMargin = (int) (margin * scale);
                 mExpressContainer.setLayoutParams(lp);
                 mExpressContainer.setVisibility(View.VISIBLE);
             }

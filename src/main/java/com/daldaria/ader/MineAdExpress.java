@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.graphics.PixelFormat;
 import android.util.Log;
 import android.view.LayoutInflater;
-import android.view.SurfaceView;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
@@ -42,19 +41,16 @@ public class MineAdExpress {
      */
     public static void init(Activity activity, FrameLayout container) {
         MineAdExpress.activity =  activity;
-        LayoutInflater inflater = LayoutInflater.from(MineAdExpress.activity);
         // 加载广告布局，添加到framelayout
-        View centerView = inflater.inflate(R.layout.activity_native_express_center, null);
+        View centerView = LayoutInflater.from(MineAdExpress.activity).inflate(R.layout.activity_native_express_center, null);
         // showExpressAd casts the inner container's layout params to FrameLayout.LayoutParams, so
         // its parent in the layout must stay a FrameLayout.
         container.addView(centerView);
 
         mExpressContainer = centerView.findViewById(R.id.express_container_center);
 
-        AppActivity app = (AppActivity) MineAdExpress.activity;
-        SurfaceView sfv = app.getGLSurfaceView();
         // Lets the GL surface have transparent pixels instead of an opaque buffer.
-        sfv.getHolder().setFormat(PixelFormat.TRANSLUCENT);
+        ((AppActivity) MineAdExpress.activity).getGLSurfaceView().getHolder().setFormat(PixelFormat.TRANSLUCENT);
         // These flags apply to the whole activity window, not only to the ad.
         MineAdExpress.activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED | WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON);
 
@@ -88,7 +84,7 @@ public class MineAdExpress {
                 float scale = UIUtils.getScale(activity);
                 Log.d("DML", "DzpAdExpress.getScale():" + scale + "    xdp::" + UIUtils.getScreenMetrics(activity).xdpi);
                 // Changed in place, then set again so that a shown container moves too.
-                lp.topMargin = (int) (1.0f * margin * scale);
+                lp.topMargin = (int) (margin * scale);
                 mExpressContainer.setLayoutParams(lp);
                 mExpressContainer.setVisibility(View.VISIBLE);
             }

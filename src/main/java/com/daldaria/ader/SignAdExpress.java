@@ -59,7 +59,7 @@ public class SignAdExpress {
             public void run() {
                 Log.d("DML", "SignAdExpress.showExpressAd");
                 FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) mExpressContainer.getLayoutParams();
-                lp.topMargin = (int) (1.0f * margin * UIUtils.getScale(activity));
+                lp.topMargin = (int) (margin * UIUtils.getScale(activity));
                 mExpressContainer.setLayoutParams(lp);
                 mExpressContainer.setVisibility(View.VISIBLE);
             }
